@@ -163,7 +163,7 @@ public class AntiAddictionController {
                             @Override
                             public void onFaile(String errorMsg) {
                                 showMsgTextView(tvRealNameDesc, errorMsg);
-                                tvCommit.setClickable(true);
+                                tvCommit.post(() -> tvCommit.setClickable(true));
 
                             }
                         });
@@ -203,7 +203,7 @@ public class AntiAddictionController {
     }
 
     private static void doFcm(TextView tvCommit, String idNumber, final Activity activity, final AntiAddictionListener antiAddictionListener, final TextView tvRealNameDesc, boolean realName) {
-        tvCommit.setClickable(true);
+        tvCommit.post(() -> tvCommit.setClickable(true));
         LogUtils.e(AntiAddictionController.TAG, "姓名和身份证号码校验成功");
         String birthDate = IdCardUtil.getBirthDate(idNumber);
         if (IdCardUtil.checkAdult(birthDate)) {

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the game SDK, which no registry serves (ad and sign-in services are not rebuilt):
+ * only the members that this library calls, enough for its code to run.
+ */
+package com.ss.union.game.sdk.core.init.callback;
+
+public interface LGSdkInitCallback {
+    void onInitSuccess(String deviceID, String installID, String ssID, String uuID);
+
+    void onInitFailed(int errCode, String errMsg);
+}
