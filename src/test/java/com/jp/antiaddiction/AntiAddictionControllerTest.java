@@ -128,15 +128,7 @@ public class AntiAddictionControllerTest {
 
     @Test
     public void minorLetInAtAnAllowedHourUntilThe21OClockAlarmBringsTheFormBack() throws Exception {
-        HttpServer server = startServer("2026-12-19T20:30:00"); // a Saturday
-        try {
-            AntiAddictionController.init(activity, "off", listener);
-            submit("李四", MINOR_ID);
-            waitForAnswer();
-        } finally {
-            server.stop(0);
-        }
-        assertTrue(events.contains("close"));
+        assertTrue(minorMayPlayAt("2026-12-19T20:30:00")); // a Saturday
         assertNull(activity.findViewById(R.id.rl_anti_bg));
         assertTrue(UnityPluginUtils.received.contains("startGame"));
 

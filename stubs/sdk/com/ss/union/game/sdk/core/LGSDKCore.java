@@ -19,7 +19,6 @@ import java.util.UUID;
 
 public class LGSDKCore {
     private static AppLogAbConfigGetListener abConfigListener;
-    private static boolean initSuccess;
 
     /**
      * Answers on the main looper after it returns: success with ids it makes, or -1 when the
@@ -30,29 +29,21 @@ public class LGSDKCore {
             @Override
             public void run() {
                 ConnectivityManager cm = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
-                initSuccess = network != null && network.isConnected();
-                if (!initSuccess) {
+                NetworkInfo network = cm.getActiveNetworkInfo();
+                if (network == null || !network.isConnected()) {
                     callback.onInitFailed(-1, "no network");
                     return;
                 }
                 callback.onInitSuccess(UUID.randomUUID().toString(), UUID.randomUUID().toString(),
                         UUID.randomUUID().toString(), UUID.randomUUID().toString());
-                notifyAbConfig();
+                if (abConfigListener != null) {
+                    abConfigListener.onRemoteAbConfigGet(true, AppLog.getAbConfigJson().toString());
+                }
             }
         });
     }
 
     public static void registerAbConfigGetListener(AppLogAbConfigGetListener listener) {
         abConfigListener = listener;
-        if (initSuccess) {
-            notifyAbConfig();
-        }
-    }
-
-    private static void notifyAbConfig() {
-        if (abConfigListener != null) {
-            abConfigListener.onRemoteAbConfigGet(true, AppLog.getAbConfigJson().toString());
-        }
     }
 }
