@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.URI;
+import java.nio.file.Path;
 import java.time.Clock;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
@@ -36,9 +37,14 @@ public class TestSupport {
 
     /** The server replacement at the configured address, its clock fixed at a Beijing time. */
     public static HttpServer startServer(String beijingTime) throws Exception {
+        return startServer(beijingTime, AntiAddictionServer.DATA_DIR);
+    }
+
+    /** The same, handing out the holiday list and people found in dataDir. */
+    public static HttpServer startServer(String beijingTime, Path dataDir) throws Exception {
         int port = URI.create(TalnenixPropertiesUtils.getInstance().getBasicConfigValue(AntiAddictionRequest.SERVER_KEY)).getPort();
         Clock clock = Clock.fixed(OffsetDateTime.parse(beijingTime + "+08:00").toInstant(), BEIJING);
-        return AntiAddictionServer.start(port, clock, AntiAddictionServer.DATA_DIR);
+        return AntiAddictionServer.start(port, clock, dataDir);
     }
 
     public static boolean logged(String text) {

@@ -260,9 +260,8 @@ public class OhayooApplication {
                     // 双休日，遍历判断是否为周末补班日，补班日当天不能游戏
                     if (weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY) { //周六、周日
 
-                        // For a weekend day, a type 2 entry equal to today forces false and stops
-                        // the loop. Any other type 2 entry sets true. With no type 2 entries,
-                        // canPlay stays false.
+                        // A weekend day is allowed unless a type 2 entry equals today.
+                        canPlay = true;
                         for (HolidayBean item : datas) {
                             String itemDate = item.getDate();
                             String dateType = item.getDateType();
@@ -281,7 +280,6 @@ public class OhayooApplication {
                                     canPlay = false;
                                     break;
                                 }
-                                canPlay = true;
                             }
                         }
 

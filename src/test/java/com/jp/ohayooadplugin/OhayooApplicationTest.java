@@ -13,6 +13,8 @@ import com.ss.union.game.sdk.core.LGSDKDevKit;
 import com.sun.net.httpserver.HttpServer;
 import com.talnenix.unitybridge.utils.UnityPluginUtils;
 
+import antiaddictionserver.AntiAddictionServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
@@ -111,6 +115,18 @@ public class OhayooApplicationTest {
     public void realNameMinorPlaysOnlyOnAnAllowedDayAndHour() throws Exception {
         start();
         HttpServer server = startServer("2026-12-19T20:30:00"); // a Saturday
+        try {
+            LGSDKDevKit.getRealNameManager().reportRealNameResult(true, false);
+            waitUntil(() -> UnityPluginUtils.received.contains("startGame"));
+        } finally {
+            server.stop(0);
+        }
+
+        UnityPluginUtils.received.clear();
+        Path noMakeUpDays = Files.createTempDirectory("holidays");
+        Files.write(noMakeUpDays.resolve("holidays.txt"), Collections.singletonList("2026-10-01 1"));
+        Files.copy(AntiAddictionServer.DATA_DIR.resolve("people.txt"), noMakeUpDays.resolve("people.txt"));
+        server = startServer("2026-12-19T20:30:00", noMakeUpDays); // a Saturday, a list without make-up days
         try {
             LGSDKDevKit.getRealNameManager().reportRealNameResult(true, false);
             waitUntil(() -> UnityPluginUtils.received.contains("startGame"));
