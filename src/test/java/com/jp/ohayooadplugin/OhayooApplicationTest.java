@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import static com.jp.TestSupport.logged;
 import static com.jp.TestSupport.startServer;
@@ -114,40 +115,35 @@ public class OhayooApplicationTest {
     @Test
     public void realNameMinorPlaysOnlyOnAnAllowedDayAndHour() throws Exception {
         start();
-        HttpServer server = startServer("2026-12-19T20:30:00"); // a Saturday
-        try {
-            LGSDKDevKit.getRealNameManager().reportRealNameResult(true, false);
-            waitUntil(() -> UnityPluginUtils.received.contains("startGame"));
-        } finally {
-            server.stop(0);
-        }
+        reportMinorWhileServing(startServer("2026-12-19T20:30:00"), // a Saturday
+                () -> UnityPluginUtils.received.contains("startGame"));
 
         UnityPluginUtils.received.clear();
         Path noMakeUpDays = Files.createTempDirectory("holidays");
         Files.write(noMakeUpDays.resolve("holidays.txt"), Collections.singletonList("2026-10-01 1"));
         Files.copy(AntiAddictionServer.DATA_DIR.resolve("people.txt"), noMakeUpDays.resolve("people.txt"));
-        server = startServer("2026-12-19T20:30:00", noMakeUpDays); // a Saturday, a list without make-up days
-        try {
-            LGSDKDevKit.getRealNameManager().reportRealNameResult(true, false);
-            waitUntil(() -> UnityPluginUtils.received.contains("startGame"));
-        } finally {
-            server.stop(0);
-        }
+        reportMinorWhileServing(startServer("2026-12-19T20:30:00", noMakeUpDays), // a Saturday, a list without make-up days
+                () -> UnityPluginUtils.received.contains("startGame"));
 
         UnityPluginUtils.received.clear();
-        server = startServer("2026-12-21T20:30:00"); // a Monday, no holiday
-        try {
-            LGSDKDevKit.getRealNameManager().reportRealNameResult(true, false);
-            waitUntil(() -> logged("当天不能玩"));
-        } finally {
-            server.stop(0);
-        }
+        reportMinorWhileServing(startServer("2026-12-21T20:30:00"), // a Monday, no holiday
+                () -> logged("当天不能玩"));
         assertEquals(Collections.singletonList("pauseGame"), UnityPluginUtils.received);
 
         UnityPluginUtils.received.clear();
         LGSDKDevKit.getRealNameManager().reportRealNameResult(true, false);
         waitUntil(() -> logged("节假日获取失败"));
         assertEquals(Collections.singletonList("pauseGame"), UnityPluginUtils.received);
+    }
+
+    /** Reports a minor's real-name result while the server answers, and waits for the outcome. */
+    private static void reportMinorWhileServing(HttpServer server, BooleanSupplier outcome) throws Exception {
+        try {
+            LGSDKDevKit.getRealNameManager().reportRealNameResult(true, false);
+            waitUntil(outcome);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
