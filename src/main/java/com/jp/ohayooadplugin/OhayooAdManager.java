@@ -26,8 +26,8 @@ public class OhayooAdManager {
         try {
             Class<?> aClass = Class.forName(adapterClass);
             Method declaredMethod = aClass.getDeclaredMethod("initReward", Activity.class, String.class);
-            Object constructor = aClass.newInstance();
-            declaredMethod.invoke(constructor, activity, unitID);
+            Object adapter = aClass.newInstance();
+            declaredMethod.invoke(adapter, activity, unitID);
             LogUtils.e(OhayooApplication.TAG, "OhayooAdManager initReward");
         } catch (Throwable e) {
             e.printStackTrace();
@@ -43,8 +43,8 @@ public class OhayooAdManager {
         try {
             Class<?> aClass = Class.forName(adapterClass);
             Method declaredMethod = aClass.getDeclaredMethod("loadReward", Activity.class, String.class);
-            Object constructor = aClass.newInstance();
-            declaredMethod.invoke(constructor, activity, unitID);
+            Object adapter = aClass.newInstance();
+            declaredMethod.invoke(adapter, activity, unitID);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -56,8 +56,8 @@ public class OhayooAdManager {
      */
     public static Activity getActivity(){
         try {
-            Class<?> talneNixActivityManager = Class.forName("com.talnenix.unitybridge.utils.UnityPluginUtils");
-            Method getActivity = talneNixActivityManager.getDeclaredMethod("getActivity");
+            Class<?> unityPluginUtils = Class.forName("com.talnenix.unitybridge.utils.UnityPluginUtils");
+            Method getActivity = unityPluginUtils.getDeclaredMethod("getActivity");
             Activity  activity= (Activity) getActivity.invoke(null);
             LogUtils.e(OhayooApplication.TAG, "OhayooAdManager getactivity=======" + activity);
             return activity;
@@ -77,7 +77,7 @@ public class OhayooAdManager {
     public static Activity getCurrentActivity() {
         try {
             Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
-            Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke((Object[]) null);
+            Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null);
             Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
             activitiesField.setAccessible(true);
             Map activities = (Map) activitiesField.get(activityThread);
@@ -112,8 +112,8 @@ public class OhayooAdManager {
         try {
             Class<?> aClass = Class.forName(adapterClass);
             Method declaredMethod = aClass.getDeclaredMethod("initAd", Activity.class, String.class);
-            Object constructor = aClass.newInstance();
-            declaredMethod.invoke(constructor, activity, appId);
+            Object adapter = aClass.newInstance();
+            declaredMethod.invoke(adapter, activity, appId);
             LogUtils.e(OhayooApplication.TAG, "OhayooAdManager initAdapterInstance adapterClassName:" +adapterClass + "           appid===========" + appId);
             return true;
         } catch (Throwable e) {
