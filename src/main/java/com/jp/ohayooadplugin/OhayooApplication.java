@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.bytedance.applog.AppLog;
+import com.jp.antiaddiction.AntiAddictionController;
 import com.jp.antiaddiction.net.date.DateRequestCotroller;
 import com.jp.antiaddiction.net.date.DateRequestListener;
 import com.jp.antiaddiction.net.date.HolidayBean;
@@ -53,8 +54,7 @@ public class OhayooApplication {
                 SpUtils.setParam(application, HAS_INIT_OHAYOO_SUCCESS, true);
                 // new Handler() binds to the looper of the thread running this callback, so that
                 // thread must have a looper.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         initAdapter(application);
@@ -70,8 +70,7 @@ public class OhayooApplication {
                 if (errCode == -1) {
                     LogUtils.e(TAG,  "ohayoooapplication init failed because of network error");
                     try {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Activity activity = OhayooAdManager.getCurrentActivity();
@@ -149,13 +148,12 @@ public class OhayooApplication {
 
     private void initAdapter(Application application) {
         try {
-            String talnenixName;
             SettingController settingController = SettingController.getInstance();
             // The app ID is read through the application, but the unit ID lookup and all adapter
             // calls use the activity from the Unity bridge, which may be null.
             String launcherID = settingController.getThridPartAppID(application);
             Activity activity = OhayooAdManager.getActivity();
-            talnenixName = getTalnenixName(settingController);
+            String talnenixName = getTalnenixName(settingController);
             String rewardID = settingController.getThridPartUnitID(activity, "rewardvideo", talnenixName);
 
             // initReward and loadReward still run when initAdapterInstance returned false.
@@ -200,7 +198,7 @@ public class OhayooApplication {
     private void doFcm(Application application, boolean isAdult, boolean isRealNameValid) {
         if (isAdult && isRealNameValid) {
             // real_name_key is only ever set to true here; this class never resets it.
-            SpUtils.setParam(application, "real_name_key", true);
+            SpUtils.setParam(application, AntiAddictionController.SP_REAL_NAME_STATUS_KEY, true);
             startGame();
             LogUtils.e(TAG, "已成年，可以无限制正常游戏");
         } else {
@@ -239,16 +237,16 @@ public class OhayooApplication {
                 // Any exception, for example a date not matching yyyy-MM-dd, abandons the check
                 // without calling startGame.
                 try {
-                    Calendar model = Calendar.getInstance();
-                    model.setTimeInMillis(currentTime);
+                    Calendar today = Calendar.getInstance();
+                    today.setTimeInMillis(currentTime);
 
                     boolean canPlay = false;
                     // Fields are taken in the default time zone. Holiday dates are parsed in that
                     // same zone and compared by year, month and day only.
-                    int weekDay = model.get(Calendar.DAY_OF_WEEK);
-                    int year = model.get(Calendar.YEAR);
-                    int month = model.get(Calendar.MONTH) + 1;  // 月份从0开始
-                    int day = model.get(Calendar.DAY_OF_MONTH);
+                    int weekDay = today.get(Calendar.DAY_OF_WEEK);
+                    int year = today.get(Calendar.YEAR);
+                    int month = today.get(Calendar.MONTH) + 1;  // 月份从0开始
+                    int day = today.get(Calendar.DAY_OF_MONTH);
 
                     // 周五可以游戏
                     if (weekDay == Calendar.FRIDAY) { //周五
@@ -372,9 +370,9 @@ public class OhayooApplication {
      */
     private static void pauseGame() {
         try {
-            Class<?> talneNixAdverManager = Class.forName("com.talnenix.unitybridge.utils.UnityPluginUtils");
-            Method getActivity = talneNixAdverManager.getMethod("sendMessageToUnity", String.class, String.class, String.class);
-            getActivity.invoke(null, "TalneNixAdverManager", "pauseGame", "pauseGame from android");
+            Class<?> unityPluginUtils = Class.forName("com.talnenix.unitybridge.utils.UnityPluginUtils");
+            Method sendMessageToUnity = unityPluginUtils.getMethod("sendMessageToUnity", String.class, String.class, String.class);
+            sendMessageToUnity.invoke(null, "TalneNixAdverManager", "pauseGame", "pauseGame from android");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -385,9 +383,9 @@ public class OhayooApplication {
      */
     private static void startGame() {
         try {
-            Class<?> talneNixAdverManager = Class.forName("com.talnenix.unitybridge.utils.UnityPluginUtils");
-            Method getActivity = talneNixAdverManager.getMethod("sendMessageToUnity", String.class, String.class, String.class);
-            getActivity.invoke(null, "TalneNixAdverManager", "startGame", "startGame from android");
+            Class<?> unityPluginUtils = Class.forName("com.talnenix.unitybridge.utils.UnityPluginUtils");
+            Method sendMessageToUnity = unityPluginUtils.getMethod("sendMessageToUnity", String.class, String.class, String.class);
+            sendMessageToUnity.invoke(null, "TalneNixAdverManager", "startGame", "startGame from android");
         } catch (Throwable e) {
             e.printStackTrace();
         }
