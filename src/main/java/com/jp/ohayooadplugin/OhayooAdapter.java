@@ -295,12 +295,12 @@ public class OhayooAdapter extends AbstractADAdapter {
         // Keeps a 320:50 banner ratio, truncated to int. A 1080 px wide screen gives 1080 * 50 /
         // 320 = 168.75, so 168.
         mBannerHeight = (int) (mBannerWidth * 50f / 320f);
-        LGMediationAdNativeBannerAdDTO dto6 = new LGMediationAdNativeBannerAdDTO();
-        dto6.context = activity;
-        dto6.codeID = data;
-        dto6.isPopDownLoadWindow = true;
-        dto6.allowShowCloseBtn = true;
-        dto6.expectedImageSize = new LGMediationAdBaseConfigAdDTO.ExpectedImageSize(mBannerWidth, mBannerHeight);
+        LGMediationAdNativeBannerAdDTO dto = new LGMediationAdNativeBannerAdDTO();
+        dto.context = activity;
+        dto.codeID = data;
+        dto.isPopDownLoadWindow = true;
+        dto.allowShowCloseBtn = true;
+        dto.expectedImageSize = new LGMediationAdBaseConfigAdDTO.ExpectedImageSize(mBannerWidth, mBannerHeight);
 
         LGMediationAdService mediationAdService = LGAdManager.getMediationAdService();
         LGMediationAdService.MediationBannerAdListener bannerAdListener = new LGMediationAdService.MediationBannerAdListener() {
@@ -329,7 +329,7 @@ public class OhayooAdapter extends AbstractADAdapter {
             }
         };
         // The loading flag is set after this call returns, and the callbacks clear it.
-        mediationAdService.loadBannerAd(activity, dto6, bannerAdListener);
+        mediationAdService.loadBannerAd(activity, dto, bannerAdListener);
         isLoadingAdBanner = true;
     }
 
@@ -495,7 +495,7 @@ public class OhayooAdapter extends AbstractADAdapter {
         }
         // A reward load is refused until the stored init flag is true. Nothing is sent to the
         // listener, so the caller only sees the ad never becomes ready.
-        if (!SpUtils.getBooleanValueFromSP(activity, "has_init_ohayoo_success", false)) {
+        if (!SpUtils.getBooleanValueFromSP(activity, OhayooApplication.HAS_INIT_OHAYOO_SUCCESS, false)) {
             LogUtils.e(TAG, "==========sdk还未初始化成功，不能loadReward");
             return;
         }
