@@ -116,8 +116,8 @@ public class AntiAddictionController {
         tvRealNameDesc.setVisibility(View.GONE);
         String game_type = TalnenixPropertiesUtils.getInstance().getBasicConfigValue("game_type");
         String age_tips = activity.getResources().getString(R.string.age_tips);
-        String setAgeTips = "1.《"+ CommonDeviceUtil.getAppName(mActivity.getApplicationContext())+"》游戏是一款玩法简单的"+game_type+"游戏，"+age_tips;
-        tvAgeTips.setText(setAgeTips);
+        String ageTipsText = "1.《"+ CommonDeviceUtil.getAppName(mActivity.getApplicationContext())+"》游戏是一款玩法简单的"+game_type+"游戏，"+age_tips;
+        tvAgeTips.setText(ageTipsText);
 
         ivAge.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,16 +239,14 @@ public class AntiAddictionController {
                         requestDate(activity, serverTime, antiAddictionListener, tvRealNameDesc);
                     } else {
                         Log.e(AntiAddictionController.TAG, "serverTime<=0 用客户端的时间");
-                        long currentTimeMillis = System.currentTimeMillis();
-                        requestDate(activity, currentTimeMillis, antiAddictionListener, tvRealNameDesc);
+                        requestDate(activity, System.currentTimeMillis(), antiAddictionListener, tvRealNameDesc);
                     }
                 }
 
                 @Override
                 public void onFaile(String errorMsg) {
                     Log.e(AntiAddictionController.TAG, "服务端的时间获取失败，用客户端的时间:" + errorMsg);
-                    long currentTimeMillis = System.currentTimeMillis();
-                    requestDate(activity, currentTimeMillis, antiAddictionListener, tvRealNameDesc);
+                    requestDate(activity, System.currentTimeMillis(), antiAddictionListener, tvRealNameDesc);
                 }
             });
         }
@@ -276,8 +274,8 @@ public class AntiAddictionController {
 
     //请求节假日
     private static void requestDate(final Activity activity, final long currentTimeMillis, final AntiAddictionListener antiAddictionListener, final TextView tvRealNameDesc) {
-        DateRequestCotroller action = new DateRequestCotroller();
-        action.requestDate(new DateRequestListener() {
+        DateRequestCotroller dateRequestCotroller = new DateRequestCotroller();
+        dateRequestCotroller.requestDate(new DateRequestListener() {
             @Override
             public void onSuccess(int code, List<HolidayBean> holidayData) {
                 Log.e(AntiAddictionController.TAG, "onSuccess:" + holidayData.size());
